@@ -1,0 +1,22 @@
+package com.renvalio.flirty;
+
+/**
+ * One emoji image of a set: the file assets/assetSubFolder/fileName.
+ */
+public class Emoji {
+    private final String mAssetSubFolder;
+    private final String mFileName;
+
+    public Emoji(String assetSubFolder, String fileName) {
+        mAssetSubFolder = assetSubFolder;
+        mFileName = fileName;
+    }
+
+    public String getAssetSubFolder() {
+        return mAssetSubFolder;
+    }
+
+    public String getFileName() {
+        return mFileName;
+    }
+}
