@@ -1,6 +1,7 @@
 package com.renvalio.flirty;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -215,6 +217,19 @@ public class MainActivityTest {
             assertEquals(run == 1, old.exists());
             assertTrue(fresh.exists());
         }
+    }
+
+    @Test
+    public void aTempFolderThatCannotBeMadeIsShownAsAnError() throws Exception {
+        assertTrue(new File(RuntimeEnvironment.getApplication().getCacheDir(), "emojis").createNewFile());
+        MainActivity activity = launch();
+        String error = activity.getString(R.string.error_has_occured);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith(error));
+        ShadowToast.reset();
+        GridView grid = page(activity, 0);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith(error));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
