@@ -37,7 +37,7 @@ public class MainActivity extends ActionBarActivity implements EmojiSetFragment.
     
     
     private int darkColor;
-    private int lighColor;
+    private int lightColor;
     
 
     @Override
@@ -54,7 +54,7 @@ public class MainActivity extends ActionBarActivity implements EmojiSetFragment.
         setContentView(R.layout.activity_main);
         
         darkColor = getResources().getColor(R.color.dark_color);
-        lighColor = getResources().getColor(R.color.light_color);
+        lightColor = getResources().getColor(R.color.light_color);
         
         ActionBar bar = getSupportActionBar();
         // Home and title are hidden so the banner custom view fills the bar on its own.
@@ -91,7 +91,7 @@ public class MainActivity extends ActionBarActivity implements EmojiSetFragment.
          
         // The action bar colour follows the same black-background preference that picked the
         // theme, so the two always match.
-        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getIsBlackBackground() ? darkColor : lighColor));
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getIsBlackBackground() ? darkColor : lightColor));
 
        
         //rate app prompt
@@ -127,7 +127,6 @@ public class MainActivity extends ActionBarActivity implements EmojiSetFragment.
         SharedPreferences.Editor edit = mSharedPrefs.edit();
         Emoji2Share.Size size = Emoji2Share.Size.values()[mSharedPrefs.getInt(Preferences.KEY_SIZE, 2)];
         edit.putInt(Preferences.KEY_SIZE, Emoji2Share.Size.Large.ordinal());
-        boolean withBlackBg = mSharedPrefs.getBoolean(Preferences.KEY_BLACK_BG, false);
         edit.commit();
 
         Emoji2Share.Size emojiSize = getEmojiSize();
@@ -146,22 +145,19 @@ public class MainActivity extends ActionBarActivity implements EmojiSetFragment.
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        SharedPreferences.Editor edit = mSharedPrefs.edit();
         if(item.getItemId() == R.id.requestEmoji){
         	//FLURRY EVENT CODE FOR REQUEST EMOJIS
         	FlurryAgent.onEvent("RequestEmoji", null);
          	//--BEGIN EMAIL CODE!!
-        	final String uRI = "mailto:" + EMAIL
+        	final String uri = "mailto:" + EMAIL
         			+"?subject=Request Emoji&body=";
         	
         	Intent intent = new Intent(Intent.ACTION_VIEW);
-        	Uri data = Uri.parse(uRI);
+        	Uri data = Uri.parse(uri);
         	intent.setData(data);
         	startActivity(intent);
         }
        
-        edit.commit();
-        
 		// After any menu item, the style prefs are saved again and the adapter redraws the pages
 		// with the current background. Returning true marks every item as handled.
 		Emoji2Share.Size emojiSize = getEmojiSize();
@@ -276,7 +272,7 @@ public class MainActivity extends ActionBarActivity implements EmojiSetFragment.
 	 */
 	public void help(View v) {
 		// CODE FOR HELP / ABOUT DIALOG
-		TitlelessDialog d = new TitlelessDialog(MainActivity.this);
+		TitlelessDialog d = new TitlelessDialog(this);
 		LinearLayout l = new LinearLayout(this);
 		l.setOrientation(LinearLayout.VERTICAL);
 		l.setPadding(10, 5, 10, 5);
