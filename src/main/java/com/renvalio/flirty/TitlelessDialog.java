@@ -14,7 +14,7 @@ public class TitlelessDialog extends Dialog {
 	// ======================================
 	
 	/** 
-	 * Instatiates a new TitlelessDialog object. 
+	 * Instantiates a new TitlelessDialog object. 
 	 */
 	public TitlelessDialog(Context context) {
 		super(context);
