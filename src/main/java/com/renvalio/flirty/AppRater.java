@@ -15,7 +15,6 @@ import android.widget.TextView;
  */
 public class AppRater {
     private static final String APP_TITLE = "Flirty Emojis";
-    private static final String APP_PNAME = "com.renvalio.flirty";
     private static final String PREFERENCES_NAME = "apprater";
     private static final String KEY_DONT_SHOW_AGAIN = "dontshowagain";
     private static final String KEY_LAUNCH_COUNT = "launch_count";
@@ -66,7 +65,7 @@ public class AppRater {
             button.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     if (choice == RATE)
-                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + APP_PNAME)));
+                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())));
                     if (choice != LATER)
                         prefs.edit().putBoolean(KEY_DONT_SHOW_AGAIN, true).commit();
                     dialog.dismiss();
